@@ -36,6 +36,9 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.sql.SQLException;
 
 /**
@@ -48,9 +51,15 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	 */
 	private final static int DATABASE_VERSION = 1;
 	private static final String TAG = DatabaseHelper.class.getSimpleName();
+	/**
+	 * Sample content: one tab-separated file a table, named after it, its first line the columns.
+	 */
+	private static final String CONTENT_FOLDER = "content";
+	private final Context context;
 
 	public DatabaseHelper(Context context) {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
+		this.context = context;
 	}
 
 	/*
@@ -83,6 +92,39 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		} catch (SQLException e) {
 			Log.e(TAG, "error creating DB " + DATABASE_NAME);
 			throw new RuntimeException(e);
+		}
+		try {
+			for (String file : context.getAssets().list(CONTENT_FOLDER)) {
+				insertContent(db, file);
+			}
+		} catch (IOException e) {
+			Log.e(TAG, "error loading content into " + DATABASE_NAME);
+			throw new RuntimeException(e);
+		}
+	}
+
+	/**
+	 * Inserts each line of a content file as a row; an empty cell is NULL.
+	 */
+	private void insertContent(SQLiteDatabase db, String file) throws IOException {
+		BufferedReader reader = new BufferedReader(new InputStreamReader(
+				context.getAssets().open(CONTENT_FOLDER + "/" + file), "UTF-8"));
+		try {
+			String columns = reader.readLine().replace('\t', ',');
+			String table = file.substring(0, file.lastIndexOf('.'));
+			String line;
+			while ((line = reader.readLine()) != null) {
+				String[] cells = line.split("\t", -1);
+				Object[] values = new Object[cells.length];
+				StringBuilder marks = new StringBuilder();
+				for (int i = 0; i < cells.length; i++) {
+					values[i] = cells[i].isEmpty() ? null : cells[i];
+					marks.append(i == 0 ? "?" : ", ?");
+				}
+				db.execSQL("INSERT INTO " + table + " (" + columns + ") VALUES (" + marks + ")", values);
+			}
+		} finally {
+			reader.close();
 		}
 	}
 

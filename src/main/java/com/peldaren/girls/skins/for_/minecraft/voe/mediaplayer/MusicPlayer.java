@@ -76,7 +76,11 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         // The receiver's listener is static, so only the most recently created player receives
         // button presses.
         SwitchButtonListener.setListener(this);
-        c.registerReceiver(switchButtonListener, new IntentFilter());
+        IntentFilter filter = new IntentFilter(WIDGET_BUTTON);
+        filter.addAction(WIDGET_BUTTON_NEXT);
+        filter.addAction(WIDGET_BUTTON_BACK);
+        filter.addAction(WIDGET_BUTTON_CLOSE);
+        c.registerReceiver(switchButtonListener, filter);
 
         Intent resultIntent = new Intent(c, MediaPlayerActivity.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(c);

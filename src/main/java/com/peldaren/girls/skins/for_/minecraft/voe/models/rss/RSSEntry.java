@@ -1,0 +1,34 @@
+package com.peldaren.girls.skins.for_.minecraft.voe.models.rss;
+
+/**
+ * One item of an RSS feed.
+ */
+public class RSSEntry {
+    private String title;
+    private String link;
+    private String pubDate;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public String getPubDate() {
+        return pubDate;
+    }
+
+    public void setPubDate(String pubDate) {
+        this.pubDate = pubDate;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Android support library's LinearLayoutManager: marks a RecyclerView as a vertical list.
+package android.support.v7.widget;
+
+import android.content.Context;
+
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public static final int HORIZONTAL = 0, VERTICAL = 1;
+
+    public LinearLayoutManager(Context context) {
+    }
+
+    public int getOrientation() {
+        return VERTICAL;
+    }
+}
