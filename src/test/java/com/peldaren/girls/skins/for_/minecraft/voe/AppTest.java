@@ -1,0 +1,103 @@
+package com.peldaren.girls.skins.for_.minecraft.voe;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.peldaren.girls.skins.for_.minecraft.voe.activities.MainActivity;
+import com.peldaren.girls.skins.for_.minecraft.voe.db.factory.HelperFactory;
+
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the start as the manifest declares it, rows of their own, and reading and
+ * tapping what a screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Puts a row of the test's own into a table, with bind args.
+     */
+    protected static void insert(String table, String columns, Object... values) {
+        String marks = String.join(", ", java.util.Collections.nCopies(values.length, "?"));
+        HelperFactory.getHelper().getWritableDatabase()
+                .execSQL("INSERT INTO " + table + " (" + columns + ") VALUES (" + marks + ")", values);
+    }
+
+    /**
+     * The texts of the shown TextViews below a view, in order.
+     */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    protected static List<String> texts(Activity activity) {
+        return texts(activity.findViewById(android.R.id.content));
+    }
+
+    /**
+     * Taps the shown TextView with that text, or the clickable view that holds it.
+     */
+    protected static void tap(Activity activity, String text) {
+        View view = find(activity.findViewById(android.R.id.content), text);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static List<String> list(String... texts) {
+        return Arrays.asList(texts);
+    }
+}
