@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.peldaren.girls.skins.for_.minecraft.voe.activities.MainActivity;
 import com.peldaren.girls.skins.for_.minecraft.voe.db.factory.HelperFactory;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -17,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.OutputStream;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,24 +42,37 @@ public abstract class AppTest {
     private HttpServer server;
 
     /**
-     * Serves the body to every request, with status 200 (or 500 for a null body), on 127.0.0.1,
-     * set as the JVM's HTTP proxy too; gives its address.
+     * Serves every request with the handler on 127.0.0.1, set as the JVM's HTTP proxy too; gives
+     * its address.
      */
-    protected String serve(final byte[] body) throws Exception {
+    protected String serve(HttpHandler handler) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             asked.add(exchange.getRequestURI().toString());
-            exchange.sendResponseHeaders(body == null ? 500 : 200, body == null ? -1 : body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                if (body != null) {
-                    out.write(body);
-                }
-            }
+            handler.handle(exchange);
+            exchange.close();
         });
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /**
+     * Serves the body with status 200, or status 500 for a null body.
+     */
+    protected String serve(byte[] body) throws Exception {
+        return serve(exchange -> reply(exchange, body == null ? 500 : 200, null, body));
+    }
+
+    protected static void reply(HttpExchange exchange, int code, String location, byte[] body) throws IOException {
+        if (location != null) {
+            exchange.getResponseHeaders().add("Location", location);
+        }
+        exchange.sendResponseHeaders(code, body == null ? -1 : body.length);
+        if (body != null) {
+            exchange.getResponseBody().write(body);
+        }
     }
 
     @After

@@ -138,7 +138,7 @@ public class TabsTest extends AppTest {
 
     @Test
     public void aFeedThatFailsShowsNoRowsAndOfflineItLoadsOnceATapFindsTheNetwork() throws Exception {
-        MainActivity activity = openTab("rss", serve(null) + "/feed.xml", null);
+        MainActivity activity = openTab("rss", serve((byte[]) null) + "/feed.xml", null);
         idleUntil(() -> !asked.isEmpty());
         idle();
         assertEquals(0, ((ListView) activity.findViewById(android.R.id.list)).getAdapter().getCount());
