@@ -24,19 +24,14 @@ public class SDKManager {
             @Override
             public void run() {
                 Interstitial i = Interstitial.current();
-                if (i == null) {
-                    return;
-                }
                 Interstitial.InterstitialListener l = i.listener;
                 if (isOnline(activity)) {
                     InterstitialAd ad = new InterstitialAd(i.params);
                     loaded = ad;
                     loadedFor = i;
-                    if (l != null) {
-                        l.onAdLoaded(ad);
-                        l.onAdReady(ad);
-                    }
-                } else if (l != null) {
+                    l.onAdLoaded(ad);
+                    l.onAdReady(ad);
+                } else {
                     l.onAdLoadFailed(Interstitial.ErrorCode.NO_CONNECTION);
                     l.onAdReadyFailed(Interstitial.ErrorCode.NO_CONNECTION);
                 }
@@ -53,15 +48,13 @@ public class SDKManager {
         loaded = null;
         loadedFor = null;
         Log.i("SDKManager", "show " + ad);
-        if (l != null) {
-            l.onDismiss(ad);
-        }
+        l.onDismiss(ad);
     }
 
     @SuppressWarnings("deprecation")
     private static boolean isOnline(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 }

@@ -24,9 +24,6 @@ public class TabLayout extends LinearLayout {
     public void setupWithViewPager(final ViewPager pager) {
         removeAllViews();
         FragmentPagerAdapter adapter = pager.getAdapter();
-        if (adapter == null) {
-            return;
-        }
         int pad = Math.round(12 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < adapter.getCount(); i++) {
             final int index = i;

@@ -21,7 +21,7 @@ public class ViewPager extends FrameLayout {
     public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         current = 0;
-        if (adapter != null && adapter.getCount() > 0) {
+        if (adapter.getCount() > 0) {
             setCurrentItem(0);
         }
     }
@@ -32,12 +32,7 @@ public class ViewPager extends FrameLayout {
 
     public void setCurrentItem(int item) {
         current = item;
-        if (adapter != null && item >= 0 && item < adapter.getCount()) {
-            if (getId() == NO_ID) {
-                setId(generateViewId());
-            }
-            adapter.showItem(this, item);
-        }
+        adapter.showItem(this, item);
     }
 
     public int getCurrentItem() {

@@ -17,7 +17,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     private final Paint paint = new Paint();
     private OnRefreshListener listener;
     private boolean refreshing;
-    private int[] colors = {0xFF33B5E5};
+    private int[] colors = {};
     private float downY;
     private boolean armed;
 
@@ -36,10 +36,6 @@ public class SwipeRefreshLayout extends FrameLayout {
     public void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
         invalidate();
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
     }
 
     @SuppressWarnings("deprecation")
@@ -92,7 +88,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (refreshing && colors.length > 0) {
+        if (refreshing) {
             float h = 4 * getResources().getDisplayMetrics().density;
             float w = (float) getWidth() / colors.length;
             for (int i = 0; i < colors.length; i++) {

@@ -29,7 +29,7 @@ public class RecyclerView extends ListView {
     }
 
     public void setAdapter(Adapter adapter) {
-        wrapper = adapter == null ? null : new Wrapper(adapter);
+        wrapper = new Wrapper(adapter);
         super.setAdapter(wrapper);
     }
 

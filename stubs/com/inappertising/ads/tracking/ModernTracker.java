@@ -22,6 +22,6 @@ public class ModernTracker {
     }
 
     public void sendEvent(String event, Map<String, String> fields) {
-        Log.i("ModernTracker", event + " " + (fields == null ? "{}" : new TreeMap<>(fields)));
+        Log.i("ModernTracker", event + " " + new TreeMap<>(fields));
     }
 }
