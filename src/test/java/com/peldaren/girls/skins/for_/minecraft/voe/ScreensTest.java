@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +55,7 @@ public class ScreensTest extends AppTest {
         TextView description = (TextView) activity.findViewById(R.id.textDescription);
         assertEquals("Welcome! Pick a row to open it.", description.getText().toString());
         assertEquals(Color.parseColor("#3E2723"), description.getCurrentTextColor());
+        assertNotEquals(Typeface.DEFAULT, description.getTypeface());
         assertTrue(description.getBackground() instanceof BitmapDrawable);
         assertEquals(list("Welcome! Pick a row to open it.", "News feed", "Website", "About", "Video",
                 "First sound", "Tabs", "Gallery"), texts(activity));
@@ -169,13 +172,5 @@ public class ScreensTest extends AppTest {
         }
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    private static byte[] pngOf(int color) {
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        return out.toByteArray();
     }
 }

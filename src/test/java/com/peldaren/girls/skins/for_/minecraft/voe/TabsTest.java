@@ -3,6 +3,7 @@ package com.peldaren.girls.skins.for_.minecraft.voe;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
@@ -25,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +67,7 @@ public class TabsTest extends AppTest {
         TextView text = (TextView) activity.findViewById(R.id.textButton);
         assertEquals("Play the second sound", text.getText().toString());
         assertEquals(Color.WHITE, text.getCurrentTextColor());
+        assertNotEquals(Typeface.DEFAULT, text.getTypeface());
         assertEquals(20 * activity.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.01f);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iconButtonRight).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.iconButtonLeft).getVisibility());
@@ -105,14 +108,15 @@ public class TabsTest extends AppTest {
 
     @Test
     public void aYoutubeTabShowsItsThumbnailTextsAndStartsThePlayer() throws Exception {
-        serve(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        serve(pngOf(Color.RED));
         MainActivity activity = openTabs();
         tap(activity, "YouTube");
         assertEquals(list("A short video", "A video about a big rabbit."),
                 texts(activity.findViewById(R.id.screenPager)));
-        idleUntil(() -> !asked.isEmpty());
+        View play = activity.findViewById(R.id.youtubePlay);
+        idleUntil(() -> play.getVisibility() == View.VISIBLE);
         assertEquals(list("http://img.youtube.com/vi/aqz-KE-bpKQ/hqdefault.jpg"), asked);
-        activity.findViewById(R.id.youtubeIcon).performClick();
+        play.performClick();
         Intent intent = nextStarted(activity);
         assertEquals(YoutubePlayerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("https://www.youtube.com/watch?v=aqz-KE-bpKQ", intent.getStringExtra("youtubeID"));
