@@ -138,6 +138,27 @@ public class BackgroundJobsTest extends AppTest {
         assertEquals("previous", RequestTask.result);
     }
 
+    @Test
+    public void executeDuringALoadStillRunsTheNewLoad() throws Exception {
+        RequestTask.result = null;
+        CountDownLatch release = new CountDownLatch(1);
+        serve(exchange -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            reply(exchange, 200, null, ("[feed " + asked.size() + "]").getBytes());
+        });
+        RequestTask task = new RequestTask(ctx);
+        task.execute();
+        idleUntil(() -> asked.size() == 1);
+        task.execute();
+        release.countDown();
+        idleUntil(() -> "[feed 2]".equals(RequestTask.result));
+        assertEquals("[feed 2]", RequestTask.result);
+    }
+
     /** Serves path -> Location (a path on this server, or a link as is); other paths answer 200. */
     private String follow(Map<String, String> redirects, String path) throws Exception {
         base = serve(ex -> {

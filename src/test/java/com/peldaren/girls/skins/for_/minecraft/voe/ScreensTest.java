@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.TextView;
@@ -150,6 +151,23 @@ public class ScreensTest extends AppTest {
         idle();
         assertTrue(shown(controller.get()) instanceof PagerFragment);
         assertTrue(texts(controller.get()).containsAll(list("Sound", "More", "Play the second sound")));
+    }
+
+    @Test
+    public void aListRestoredAfterRotationOrProcessDeathStillOpensATappedScreen() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        controller.recreate();
+        idle();
+        tap(controller.get(), "Tabs");
+        assertTrue(shown(controller.get()) instanceof PagerFragment);
+
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(MainActivity.class).setup().saveInstanceState(state);
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        idle();
+        tap(restored, "Tabs");
+        assertTrue(shown(restored) instanceof PagerFragment);
     }
 
     @Test

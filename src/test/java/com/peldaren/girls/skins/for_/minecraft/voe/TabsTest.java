@@ -1,5 +1,7 @@
 package com.peldaren.girls.skins.for_.minecraft.voe;
 
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -107,6 +109,14 @@ public class TabsTest extends AppTest {
     }
 
     @Test
+    public void aVideoTabWithoutItsVideoShowsAButtonThatStartsNothing() {
+        MainActivity activity = openTab("video", "no-such-video", null);
+        assertEquals("I can't play this video", ((TextView) activity.findViewById(R.id.textButton)).getText().toString());
+        assertFalse(button(activity).performClick());
+        assertNull(nextStarted(activity));
+    }
+
+    @Test
     public void aYoutubeTabShowsItsThumbnailTextsAndStartsThePlayer() throws Exception {
         serve(pngOf(Color.RED));
         MainActivity activity = openTabs();
@@ -178,5 +188,20 @@ public class TabsTest extends AppTest {
         tap(activity, "More");
         tap(activity, "Gallery screen");
         assertTrue(activity.getFragmentManager().findFragmentById(android.R.id.content) instanceof GalleryFragment);
+    }
+
+    @Test
+    public void aTabGalleryMadeBeforeAScreenGalleryIsRestoredFromItsTab() {
+        MainActivity activity = openTabs();
+        tap(activity, "Pictures");
+        FragmentManager pages = activity.getFragmentManager().findFragmentById(android.R.id.content).getChildFragmentManager();
+        Fragment tabGallery = pages.findFragmentById(R.id.screenPager);
+        activity.openScreen("gallery", true);
+        idle();
+        GalleryFragment restored = new GalleryFragment();
+        restored.setInitialSavedState(pages.saveFragmentInstanceState(tabGallery));
+        activity.getFragmentManager().beginTransaction().replace(android.R.id.content, restored).commit();
+        idle();
+        assertEquals(2, ((android.widget.Gallery) activity.findViewById(R.id.gallery)).getAdapter().getCount());
     }
 }

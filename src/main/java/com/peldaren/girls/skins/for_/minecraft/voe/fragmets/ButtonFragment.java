@@ -81,8 +81,6 @@ public class ButtonFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         // Only the saved id survives recreation; the tab is reloaded here, and if the lookup fails
         // tab stays null and the later calls throw.
         if (savedInstanceState != null && tab == null) {
@@ -236,17 +234,19 @@ public class ButtonFragment extends Fragment {
         final View button = View.inflate(getActivity(), R.layout.empty_button,
                 null);
         final TextView text = (TextView) button.findViewById(R.id.textButton);
-        // If no video row matches the tab value, video is null and the next line throws.
+        // A missing video row gives a button with a message and no click handler, as for sounds.
         final Video video = HelperFactory.getHelper().getVideoDao()
                 .getVideo(tab.getValue());
         // Falls back to the raw video value when there is no title or the title text is empty.
-        if (video.getTitle() != null
+        if (video == null) {
+            text.setText("I can't play this video");
+        } else if (video.getTitle() != null
                 && !TextUtils.isEmpty(video.getTitle().getText().getText())) {
             text.setText("Play " + video.getTitle().getText().getText());
         } else {
             text.setText("Play " + video.getValue());
         }
-        button.setOnClickListener(new View.OnClickListener() {
+        if (video != null) button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(),
                         VideoPlayerActivity.class);

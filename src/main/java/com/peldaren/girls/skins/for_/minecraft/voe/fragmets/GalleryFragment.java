@@ -33,11 +33,11 @@ import java.util.List;
 public class GalleryFragment extends Fragment {
 
     private static final String TAG_TAB_ID = "tabId";
+    private static final String TAG_IS_TAB = "isTab";
     /**
-     * Static, so it is shared by every instance: the last one constructed decides how all of them
-     * save and restore.
+     * Saved with the id, so a restored gallery reads it from the right table.
      */
-    private static boolean isTab;
+    private boolean isTab;
     private TabItem tab = null;
     private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
             .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
@@ -66,6 +66,7 @@ public class GalleryFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean(TAG_IS_TAB, isTab);
         try {
             if (isTab) {
                 outState.putString(TAG_TAB_ID, tab.getIdTabItem());
@@ -91,6 +92,9 @@ public class GalleryFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isTab = savedInstanceState.getBoolean(TAG_IS_TAB);
+        }
         if (!isTab) {
             // Screen galleries keep their instance across configuration changes, so screen is
             // still set and not reloaded; tab galleries are rebuilt and reloaded.
@@ -101,8 +105,6 @@ public class GalleryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         // The lookup only runs when the matching field is null; a failed lookup leaves both null
         // and the view has no gallery.
         if (savedInstanceState != null) {

@@ -49,7 +49,7 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
 
     /**
      * Saves only an id, so after recreation the state is rebuilt from the database; the listener
-     * is not saved and stays null on that path.
+     * is not saved but taken from the host activity again.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -68,7 +68,7 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
 
     /**
      * Non-default constructors are not called when the system recreates the fragment, so these
-     * fields are lost; only the saved id survives.
+     * fields are lost; only the saved id survives, and the host activity is the listener.
      */
     @SuppressLint("ValidFragment")
     public ListFragment(TabItem tab, FragmentListener listener) {
@@ -104,7 +104,8 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // A recreated fragment has no listener and a retained one outlives its activity.
+        listener = (FragmentListener) getActivity();
         if (savedInstanceState != null) {
             // The same id is looked up as both a screen and a tab, since the saved key may hold
             // either kind.

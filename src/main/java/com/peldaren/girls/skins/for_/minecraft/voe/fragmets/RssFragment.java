@@ -113,7 +113,6 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // Only a tab-backed fragment can be restored, because a url-only fragment saves nothing.
         if (savedInstanceState != null && tab == null) {
             String tabID = savedInstanceState.getString(TAG_TAB_ID);

@@ -76,8 +76,6 @@ public class VideoFragment extends Fragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         // After recreation the no-argument constructor leaves tab null; if the lookup fails here,
         // tab stays null and the later tab calls throw.
         if (savedInstanceState != null && tab == null) {

@@ -24,7 +24,8 @@ public class RedirectURL {
 
     /**
      * The context must be an Activity, because the task casts it to post its final step on the UI
-     * thread. Each call makes a new single-thread executor and replaces the stored future.
+     * thread. Each call makes a new single-thread executor, shut down once its task ends, and
+     * replaces the stored future.
      */
     public void exec(final Context context, String strUrl) {
         final String currentUrl = strUrl;
@@ -46,6 +47,7 @@ public class RedirectURL {
                     // Follow redirects manually until no Location header is left or a market link is reached
                     while (hc != null && hc.getHeaderField("Location") != null){
                         String rightUrl = hc.getHeaderField("Location");
+                        hc.disconnect();
                         resultUrl = rightUrl;
                         if(!rightUrl.contains("market://")){
                             URL url = new URL(rightUrl);
@@ -58,8 +60,9 @@ public class RedirectURL {
                             hc = null;
                         }
                     }
+                    if (hc != null) hc.disconnect();
                 }catch (Exception e){
-                    Log.getStackTraceString(e);
+                    Log.e("RedirectURL", Log.getStackTraceString(e));
                 }
 
                 ((Activity) context).runOnUiThread(new Runnable() {
@@ -76,6 +79,7 @@ public class RedirectURL {
         // Assigned after submit, so the task body relies on this field being set before its
         // UI-thread step runs.
         longRunningTaskFuture = threadPoolExecutor.submit(longRunningTask);
+        threadPoolExecutor.shutdown();
     }
 
     /**

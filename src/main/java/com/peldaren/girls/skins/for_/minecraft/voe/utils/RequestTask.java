@@ -96,8 +96,5 @@ public class RequestTask {
             Close.safeClose(is);
         }
         isStarted = false;
-        // The task cancels its own, already finishing future. This resets isStarted and is
-        // harmless to the result.
-        cancel();
     }
 }
