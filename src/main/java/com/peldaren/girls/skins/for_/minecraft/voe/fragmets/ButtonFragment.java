@@ -69,8 +69,7 @@ public class ButtonFragment extends Fragment {
     }
 
     public static ButtonFragment newInstance(TabItem tab) {
-        ButtonFragment pageFragment = new ButtonFragment(tab);
-        return pageFragment;
+        return new ButtonFragment(tab);
     }
 
     @Override
@@ -340,8 +339,7 @@ public class ButtonFragment extends Fragment {
             if (!TextUtils.isEmpty(style.getFont())) {
                 // The font is a path inside the app's assets folder; createFromAsset throws if the
                 // file is not there.
-                Typeface myTypeface = Typeface.createFromAsset(getActivity().getAssets(), style.getFont());
-                text.setTypeface(myTypeface);
+                text.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), style.getFont()));
             }
 
             // Style text replaces the label built by the caller, such as "Play ...".

@@ -80,13 +80,11 @@ public class GalleryFragment extends Fragment {
     }
 
     public static GalleryFragment newInstance(TabItem tab) {
-        GalleryFragment pageFragment = new GalleryFragment(tab);
-        return pageFragment;
+        return new GalleryFragment(tab);
     }
 
     public static GalleryFragment newInstance(Screen screen) {
-        GalleryFragment pageFragment = new GalleryFragment(screen);
-        return pageFragment;
+        return new GalleryFragment(screen);
     }
 
     @Override

@@ -83,13 +83,11 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
     }
 
     public static ListFragment newInstance(Screen screen, FragmentListener listener) {
-        ListFragment pageFragment = new ListFragment(screen, listener);
-        return pageFragment;
+        return new ListFragment(screen, listener);
     }
 
     public static ListFragment newInstance(TabItem tab, FragmentListener listener) {
-        ListFragment pageFragment = new ListFragment(tab, listener);
-        return pageFragment;
+        return new ListFragment(tab, listener);
     }
 
     @Override
@@ -192,8 +190,7 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
 
         if (!TextUtils.isEmpty(options.getFont())) {
             // The font value is an asset path; a missing file makes createFromAsset throw.
-            Typeface myTypeface = Typeface.createFromAsset(getActivity().getAssets(), options.getFont());
-            text.setTypeface(myTypeface);
+            text.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), options.getFont()));
         }
     }
 

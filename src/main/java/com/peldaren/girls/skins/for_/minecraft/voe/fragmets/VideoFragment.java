@@ -65,9 +65,7 @@ public class VideoFragment extends Fragment {
     }
 
     public static VideoFragment newInstance(TabItem tab) {
-        VideoFragment pageFragment = new VideoFragment(tab);
-
-        return pageFragment;
+        return new VideoFragment(tab);
     }
 
     @Override
@@ -146,15 +144,14 @@ public class VideoFragment extends Fragment {
     private String getYouTubeImage(String ytUrl) {
         // If no id is found the path holds the text "null", so loading fails and the play button
         // stays hidden.
-        String url = "http://img.youtube.com/vi/" + getYoutubeID(ytUrl) + "/hqdefault.jpg";
-        return url;
+        return "http://img.youtube.com/vi/" + getYoutubeID(ytUrl) + "/hqdefault.jpg";
     }
 
     private void initVideo(View view, final Video video) throws SQLException {
         final ImageView play = (ImageView) view.findViewById(R.id.youtubePlay);
         ImageView icon = (ImageView) view.findViewById(R.id.youtubeIcon);
 
-        ImageLoader.getInstance().displayImage(getYouTubeImage(video.getValue()), (ImageView) view.findViewById(R.id.youtubeIcon), imageOptions, new ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(getYouTubeImage(video.getValue()), icon, imageOptions, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
 
@@ -200,9 +197,7 @@ public class VideoFragment extends Fragment {
             }
             if (!TextUtils.isEmpty(options.getFont())) {
                 // The font value is a path inside the app's assets.
-                Typeface myTypeface = Typeface.createFromAsset(getActivity().getAssets(), options.getFont());
-
-                text.setTypeface(myTypeface);
+                text.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), options.getFont()));
             }
         }
     }

@@ -17,7 +17,7 @@ public class DeviceUtils {
      * other values read from string resources.
      */
     public static AdParameters getAdParams(Context context) {
-        AdParameters params = new AdParametersBuilder()
+        return new AdParametersBuilder()
                 .setAppKey(context.getString(R.string.app_key))
                 .setAffId(context.getString(R.string.aff_id))
                 .setPlacementKey("r_game")
@@ -27,7 +27,6 @@ public class DeviceUtils {
                 .setScaleToFit(true)
                 .setSize(AdSize.SMART_BANNER)
                 .build();
-        return params;
     }
 
     /**
@@ -35,7 +34,7 @@ public class DeviceUtils {
      * scale-to-fit, exactly as the banner parameters do.
      */
     public static AdParameters getAdFullscreenParams(Context context) {
-        AdParameters params = new AdParametersBuilder()
+        return new AdParametersBuilder()
                 .setAppKey(context.getString(R.string.app_key))
                 .setAffId(context.getString(R.string.aff_id))
                 .setPlacementKey("ir_game")
@@ -45,6 +44,5 @@ public class DeviceUtils {
                 .setScaleToFit(true)
                 .setSize(AdSize.SMART_BANNER)
                 .build();
-        return params;
     }
 }

@@ -27,9 +27,7 @@ public class RedirectURL {
      * thread. Each call makes a new single-thread executor, shut down once its task ends, and
      * replaces the stored future.
      */
-    public void exec(final Context context, String strUrl) {
-        final String currentUrl = strUrl;
-        final String url = strUrl;
+    public void exec(final Context context, final String strUrl) {
 
         ExecutorService threadPoolExecutor = Executors.newSingleThreadExecutor();
 
@@ -38,9 +36,9 @@ public class RedirectURL {
             public void run() {
                 // Seeding with the input URL means a failed or redirect-free request still leaves
                 // a usable result.
-                resultUrl = currentUrl;
+                resultUrl = strUrl;
                 try {
-                    URL urlBase = new URL(url);
+                    URL urlBase = new URL(strUrl);
                     HttpURLConnection hc = (HttpURLConnection) urlBase.openConnection();
                     hc.setInstanceFollowRedirects(false);
                     hc.connect();
