@@ -60,11 +60,11 @@ public class MainActivity extends Activity implements FragmentListener, Navigati
     }
 
     @Override
-    public void changeFragment(String fragmentName, boolean addToBackStack, String tabId, String title) {
-        if (tabId.equals("rss")) {
-            showFragment(RssFragment.newInstance(title), addToBackStack);
+    public void changeFragment(String screenId, boolean addToBackStack, String type, String url) {
+        if (type.equals("rss")) {
+            showFragment(RssFragment.newInstance(url), addToBackStack);
         } else {
-            openScreen(fragmentName, addToBackStack);
+            openScreen(screenId, addToBackStack);
         }
     }
 

@@ -172,7 +172,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	private ButtonStyleDAO buttonStyleDAO = null;
 	private TabItemDAO tabDao = null;
 	private PageContentDAO contentDao = null;
-	private GlobalOptionsDAO globalOptions = null;
+	private GlobalOptionsDAO globalOptionsDao = null;
 	private NavigationDAO navigationDao = null;
 	private NavigationItemDAO navigationItemDao = null;
 	private ScreenDAO screenDao = null;
@@ -212,10 +212,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	}
 
 	public GlobalOptionsDAO getGlobalOptionsDao() throws SQLException {
-		if (globalOptions == null) {
-			globalOptions = new GlobalOptionsDAO(getConnectionSource(), GlobalOptions.class);
+		if (globalOptionsDao == null) {
+			globalOptionsDao = new GlobalOptionsDAO(getConnectionSource(), GlobalOptions.class);
 		}
-		return globalOptions;
+		return globalOptionsDao;
 	}
 
 	public NavigationDAO getNavigationDao() throws SQLException {
@@ -302,7 +302,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		tabDao = null;
 		tabContentDao = null;
 		contentDao = null;
-		globalOptions = null;
+		globalOptionsDao = null;
 		navigationDao = null;
 		navigationItemDao = null;
 		screenDao = null;

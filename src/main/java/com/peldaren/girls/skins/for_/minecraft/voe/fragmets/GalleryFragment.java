@@ -106,16 +106,16 @@ public class GalleryFragment extends Fragment {
         // The lookup only runs when the matching field is null; a failed lookup leaves both null
         // and the view has no gallery.
         if (savedInstanceState != null) {
-            String ID = savedInstanceState.getString(TAG_TAB_ID);
+            String id = savedInstanceState.getString(TAG_TAB_ID);
             if (isTab && tab == null) {
                 try {
-                    tab = HelperFactory.getHelper().getTabItemDao().getTab(ID);
+                    tab = HelperFactory.getHelper().getTabItemDao().getTab(id);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
             } else if (!isTab && screen == null) {
                 try {
-                    screen = HelperFactory.getHelper().getScreenDao().getScreen(ID);
+                    screen = HelperFactory.getHelper().getScreenDao().getScreen(id);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }

@@ -107,12 +107,12 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
         if (savedInstanceState != null) {
             // The same id is looked up as both a screen and a tab, since the saved key may hold
             // either kind.
-            String ID = savedInstanceState.getString(TAG_TAB_ID);
+            String id = savedInstanceState.getString(TAG_TAB_ID);
             // A retained fragment keeps its screen, so no database reload is needed.
             if (screen == null) {
                 try {
-                    screen = HelperFactory.getHelper().getScreenDao().getScreen(ID);
-                    tab = HelperFactory.getHelper().getTabItemDao().getTab(ID);
+                    screen = HelperFactory.getHelper().getScreenDao().getScreen(id);
+                    tab = HelperFactory.getHelper().getTabItemDao().getTab(id);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
@@ -141,17 +141,17 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
                 e.printStackTrace();
             }
         }
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.screenRecyclerView);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.screenRecyclerView);
         // Screen children take priority; tab items are used only when no screen is set. With
         // neither, the list gets no adapter.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 25));
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        mRecyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 25));
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
 
         if (screen != null) {
             try {
                 List<TabItem> items = HelperFactory.getHelper().getTabItemDao().getTabsFromScreen(screen.getId());
-                mRecyclerView.setAdapter(new ScreenListAdaper(getActivity(), items, this));
+                recyclerView.setAdapter(new ScreenListAdaper(getActivity(), items, this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -159,7 +159,7 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
 
             try {
                 List<TabItem> items = tab.getItems();
-                mRecyclerView.setAdapter(new ScreenListAdaper(getActivity(), items, this));
+                recyclerView.setAdapter(new ScreenListAdaper(getActivity(), items, this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -163,9 +163,9 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
-                String item_url = ((RSSEntry) parent.getItemAtPosition(position)).getLink();
+                String link = ((RSSEntry) parent.getItemAtPosition(position)).getLink();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(item_url));
+                intent.setData(Uri.parse(link));
                 startActivity(intent);
             }
         });

@@ -3,8 +3,8 @@ package com.peldaren.girls.skins.for_.minecraft.voe.interfaces;
 public interface FragmentListener {
 
     /**
-     * Asks the host to swap in the named fragment for a tab.
+     * Asks the host to show the screen of that id, or for the type "rss" the feed at url.
      */
-    void changeFragment(String fragmentName, boolean addToBackStack, String tabId, String title);
+    void changeFragment(String screenId, boolean addToBackStack, String type, String url);
 
 }

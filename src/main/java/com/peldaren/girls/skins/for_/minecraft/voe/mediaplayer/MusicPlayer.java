@@ -53,7 +53,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     private int currentSound = 0;
     private int repeateMode = NO_REPEATE;
     public boolean shuffleEnabled = false;
-    private Random r = new Random();
+    private Random random = new Random();
     private List<Sound> sounds;
     private MusicPlayerListener musicPlayerListener;
     private NotificationManager mNotificationManager;
@@ -101,7 +101,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         }
         if (shuffleEnabled) {
             // Shuffle picks any index, the current one included; an empty list throws here.
-            currentSound = r.nextInt(sounds.size());
+            currentSound = random.nextInt(sounds.size());
             try {
                 loadTrack();
                 musicPlayerListener.onTrackChanged();
@@ -305,22 +305,22 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     private void addNotification16() {
 
 
-        Intent intent = new Intent(WIDGET_BUTTON);
+        Intent playIntent = new Intent(WIDGET_BUTTON);
         // Each intent has a different action, so the four PendingIntents stay distinct despite
         // sharing request code 0.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0 /* request code */, intent, 0 /* flags */);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0 /* request code */, playIntent, 0 /* flags */);
         view.setOnClickPendingIntent(R.id.notificationPlay, pendingIntent);
 
-        Intent intent1 = new Intent(WIDGET_BUTTON_NEXT);
-        pendingIntent = PendingIntent.getBroadcast(context, 0 /* request code */, intent1, 0 /* flags */);
+        Intent nextIntent = new Intent(WIDGET_BUTTON_NEXT);
+        pendingIntent = PendingIntent.getBroadcast(context, 0 /* request code */, nextIntent, 0 /* flags */);
         view.setOnClickPendingIntent(R.id.notificationNext, pendingIntent);
 
-        Intent intent2 = new Intent(WIDGET_BUTTON_CLOSE);
-        pendingIntent = PendingIntent.getBroadcast(context, 0 /* request code */, intent2, 0 /* flags */);
+        Intent closeIntent = new Intent(WIDGET_BUTTON_CLOSE);
+        pendingIntent = PendingIntent.getBroadcast(context, 0 /* request code */, closeIntent, 0 /* flags */);
         view.setOnClickPendingIntent(R.id.notificationClose, pendingIntent);
 
-        Intent intent3 = new Intent(WIDGET_BUTTON_BACK);
-        pendingIntent = PendingIntent.getBroadcast(context, 0 /* request code */, intent3, 0 /* flags */);
+        Intent backIntent = new Intent(WIDGET_BUTTON_BACK);
+        pendingIntent = PendingIntent.getBroadcast(context, 0 /* request code */, backIntent, 0 /* flags */);
         view.setOnClickPendingIntent(R.id.notificationBack, pendingIntent);
 
         musicNotification = new NotificationCompat.Builder(context)
@@ -376,7 +376,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
 
     public void next() {
         if (shuffleEnabled) {
-            currentSound = r.nextInt(sounds.size());
+            currentSound = random.nextInt(sounds.size());
         } else {
             if (currentSound < sounds.size() - 1) {
                 currentSound++;
@@ -395,7 +395,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
 
     public void back() {
         if (shuffleEnabled) {
-            currentSound = r.nextInt(sounds.size());
+            currentSound = random.nextInt(sounds.size());
         } else {
             if (currentSound > 0) {
                 currentSound--;

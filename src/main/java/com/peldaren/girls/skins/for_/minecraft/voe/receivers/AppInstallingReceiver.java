@@ -24,12 +24,12 @@ public class AppInstallingReceiver extends BroadcastReceiver {
             try {
                 // Data string has the form "package:<name>", so index 1 is the package name; a
                 // missing colon throws and skips this block.
-                String pnName = intent.getDataString().split(":", -1)[1];
+                String packageName = intent.getDataString().split(":", -1)[1];
                 JSONObject packages = new JSONObject(sharedPrefs.getPackages4Install());
                 // getBoolean throws for packages never recorded, so unlisted installs fall into
                 // the empty catch and send nothing.
-                if (packages.getBoolean(pnName)) {
-                    sharedPrefs.setPackages4Install(pnName, false);
+                if (packages.getBoolean(packageName)) {
+                    sharedPrefs.setPackages4Install(packageName, false);
                     ModernTracker.getInstance(context).sendEvent(ModernTracker.TrackEvent.INSTALL, AnalyticsHelper.constructParamsAppWall(context));
                 }
             } catch (Exception ex) {
@@ -37,10 +37,10 @@ public class AppInstallingReceiver extends BroadcastReceiver {
 
             // Separate try so a failure in the regular list still lets the promo list be checked.
             try {
-                String pnName = intent.getDataString().split(":", -1)[1];
+                String packageName = intent.getDataString().split(":", -1)[1];
                 JSONObject packages = new JSONObject(sharedPrefs.getPackages4InstallPromo());
-                if (packages.getBoolean(pnName)) {
-                    sharedPrefs.setPackages4InstallPromo(pnName, false);
+                if (packages.getBoolean(packageName)) {
+                    sharedPrefs.setPackages4InstallPromo(packageName, false);
                     ModernTracker.getInstance(context).sendEvent("PROMO_INSTALL", AnalyticsHelper.constructParamsAppWall(context));
                 }
             } catch (Exception ex) {

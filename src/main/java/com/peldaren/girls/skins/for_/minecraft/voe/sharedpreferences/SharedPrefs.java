@@ -16,7 +16,7 @@ public class SharedPrefs {
     private static final String PACKAGES = "PACKAGES";
     private static final String PACKAGES_PROMO = "PACKAGES_PROMO";
 
-    private static final String MUSIC_NAME = "MUSIC_NAME";
+    private static final String SOUND_ID = "MUSIC_NAME";
 
     public SharedPrefs(Context context) {
         sPref = context.getSharedPreferences(APP_SHARED_PREFS, Context.MODE_PRIVATE);
@@ -31,14 +31,14 @@ public class SharedPrefs {
 
     //////// SOUND ////////////////
 
-    public void setSoundID(String name) {
+    public void setSoundID(String soundId) {
         Editor ed = sPref.edit();
-        ed.putString(MUSIC_NAME, name);
+        ed.putString(SOUND_ID, soundId);
         ed.commit();
     }
 
     public String getSoundID() {
-        return sPref.getString(MUSIC_NAME, "");
+        return sPref.getString(SOUND_ID, "");
     }
 
     /**

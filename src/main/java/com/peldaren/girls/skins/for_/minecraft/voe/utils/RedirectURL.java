@@ -39,26 +39,26 @@ public class RedirectURL {
                 resultUrl = strUrl;
                 try {
                     URL urlBase = new URL(strUrl);
-                    HttpURLConnection hc = (HttpURLConnection) urlBase.openConnection();
-                    hc.setInstanceFollowRedirects(false);
-                    hc.connect();
+                    HttpURLConnection connection = (HttpURLConnection) urlBase.openConnection();
+                    connection.setInstanceFollowRedirects(false);
+                    connection.connect();
                     // Follow redirects manually until no Location header is left or a market link is reached
-                    while (hc != null && hc.getHeaderField("Location") != null){
-                        String rightUrl = hc.getHeaderField("Location");
-                        hc.disconnect();
-                        resultUrl = rightUrl;
-                        if(!rightUrl.contains("market://")){
-                            URL url = new URL(rightUrl);
-                            hc = (HttpURLConnection) url.openConnection();
-                            hc.setInstanceFollowRedirects(false);
-                            hc.connect();
+                    while (connection != null && connection.getHeaderField("Location") != null){
+                        String location = connection.getHeaderField("Location");
+                        connection.disconnect();
+                        resultUrl = location;
+                        if(!location.contains("market://")){
+                            URL url = new URL(location);
+                            connection = (HttpURLConnection) url.openConnection();
+                            connection.setInstanceFollowRedirects(false);
+                            connection.connect();
                         }else{
                             // Nulling the connection is what ends the while loop once a market
                             // link is stored.
-                            hc = null;
+                            connection = null;
                         }
                     }
-                    if (hc != null) hc.disconnect();
+                    if (connection != null) connection.disconnect();
                 }catch (Exception e){
                     Log.e("RedirectURL", Log.getStackTraceString(e));
                 }

@@ -38,7 +38,7 @@ public class RssAsyncTask extends AsyncTask<Void, Void, List<RSSEntry>> {
     }
 
     @Override
-    protected List<RSSEntry> doInBackground(Void... xmls) {
+    protected List<RSSEntry> doInBackground(Void... params) {
         // Stays null if anything before the parse result throws.
         List<RSSEntry> entries = null;
         try {

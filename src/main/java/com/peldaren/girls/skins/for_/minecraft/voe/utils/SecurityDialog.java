@@ -18,17 +18,17 @@ public class SecurityDialog {
     public static View getView(final Context context){
         View content = View.inflate(context, R.layout.security_dialog, null);
         TextView privacyPolicy = (TextView) content.findViewById(R.id.privacy_policy_text);
-        SpannableString content2 = new SpannableString(content.getResources().getString(R.string.settings_privacy_policy_name));
+        SpannableString policyName = new SpannableString(content.getResources().getString(R.string.settings_privacy_policy_name));
         // Underlines the whole label, from index 0 to its length, so it reads as a link.
-        content2.setSpan(new UnderlineSpan(), 0, content2.length(), 0);
-        privacyPolicy.setText(content2);
+        policyName.setSpan(new UnderlineSpan(), 0, policyName.length(), 0);
+        privacyPolicy.setText(policyName);
         privacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent browserIntent = new Intent(context, WebActivity.class);
+                Intent intent = new Intent(context, WebActivity.class);
                 // The "type" extra with the value "private" tells WebActivity which page to show.
-                browserIntent.putExtra("type", "private");
-                context.startActivity(browserIntent);
+                intent.putExtra("type", "private");
+                context.startActivity(intent);
             }
         });
         return content;
