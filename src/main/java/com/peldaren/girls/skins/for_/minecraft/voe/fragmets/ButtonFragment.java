@@ -331,7 +331,7 @@ public class ButtonFragment extends Fragment {
      * defaults.
      */
     private void setStyle(View button, TabItem content) throws SQLException {
-        TextView text = ((TextView) button.findViewById(R.id.textButton));
+        TextView text = (TextView) button.findViewById(R.id.textButton);
         ButtonStyle style = HelperFactory.getHelper().getButtonStyleDao()
                 .getButtonStyle(content.getStyle());
 
@@ -357,16 +357,12 @@ public class ButtonFragment extends Fragment {
             // image is loaded.
             if (!TextUtils.isEmpty(style.getPosition())) {
                 if (style.getPosition().equals("right")) {
-                    icon = ((ImageView) button.findViewById(R.id.iconButtonRight));
+                    icon = (ImageView) button.findViewById(R.id.iconButtonRight);
                     icon.setVisibility(View.VISIBLE);
-                } else if (style.getPosition().equals("left") || TextUtils.isEmpty(style.getPosition())) {
-                    icon = ((ImageView) button.findViewById(R.id.iconButtonLeft));
+                } else if (style.getPosition().equals("left")) {
+                    icon = (ImageView) button.findViewById(R.id.iconButtonLeft);
                     icon.setVisibility(View.VISIBLE);
                 }
-            }
-
-            if (!TextUtils.isEmpty(style.getText_color())) {
-                text.setTextColor(Color.parseColor(style.getText_color()));
             }
 
             if (icon != null && !TextUtils.isEmpty(style.getIcon())) {

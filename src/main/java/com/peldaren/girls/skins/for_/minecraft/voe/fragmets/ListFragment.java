@@ -144,7 +144,7 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.screenRecyclerView);
         // Screen children take priority; tab items are used only when no screen is set. With
         // neither, the list gets no adapter.
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 25));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 25));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
